@@ -14,6 +14,7 @@ class DefaultInitializer extends Initializer {
     @Override
     public void init(Context application) {
         EventHelper.getInstance().init(application);
+        EventHelper.getInstance().addEventTarget(new CustomEventTarget(application));
         setSdkInitFinished();
     }
 

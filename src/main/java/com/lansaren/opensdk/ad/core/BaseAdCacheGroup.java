@@ -156,6 +156,13 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
     }
 
     /**
+     * Runs after the listener heard onAdClosed.
+     */
+    protected void afterAdClosed() {
+
+    }
+
+    /**
      * getClass() returns the runtime class, so logs show the subclass name.
      */
     protected String TAG = getClass().getSimpleName();
@@ -266,6 +273,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
                     mEyuAd.setUnitId(adAdapter.getAdKey().getKey());
                     mAdsListener.onAdClosed(mEyuAd);
                 }
+                afterAdClosed();
             }
         }
 

@@ -1,0 +1,11 @@
+package com.lansaren.opensdk.ad.core;
+
+import com.lansaren.opensdk.ad.base.model.AdFormat;
+
+class RewardAdCacheGroup extends InterstitialAdCacheGroup {
+
+    @Override
+    public AdFormat initAdFormat() {
+        return AdFormat.REWARDED;
+    }
+}
