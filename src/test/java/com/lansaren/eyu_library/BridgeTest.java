@@ -12,6 +12,8 @@ import android.app.Activity;
 
 import com.lansaren.TestSupport;
 import com.lansaren.eyu_library.event.EventHelper;
+import com.lansaren.eyu_library.model.EyuModelHelper;
+import com.lansaren.eyu_library.model.IntegrationAdEnum;
 import com.lansaren.eyu_library.model.NativeInitConfig;
 import com.lansaren.eyu_library.model.SDKNameConstant;
 import com.lansaren.opensdk.ad.EyuAdManager;
@@ -109,12 +111,13 @@ public class BridgeTest {
     public void enableChecksReadTheBitLayerOfTheirSdkName() {
         assertEquals(0, SDKNameConstant.GetSDKNameLayer("unknown"));
         NativeInitConfig config = new NativeInitConfig();
-        config.OTHER_ENABLE_FLAG = 1 | 2;
+        config.OTHER_ENABLE_FLAG = 1;
         assertTrue(config.IsReYunEnable());
-        assertTrue(config.IsDeepConversionEnable());
+        assertFalse(config.IsDeepConversionEnable());
         assertFalse(config.IsAppFlyerEnable());
-        config.OTHER_ENABLE_FLAG = 4;
+        config.OTHER_ENABLE_FLAG = 2 | 4;
         assertFalse(config.IsReYunEnable());
+        assertTrue(config.IsDeepConversionEnable());
         assertTrue(config.IsAppFlyerEnable());
     }
 
@@ -129,6 +132,7 @@ public class BridgeTest {
         assertFalse(config.IsToponEnable());
         config.adEnum = 99;
         assertFalse(config.IsToponEnable());
+        assertEquals(IntegrationAdEnum.MIXTURE, EyuModelHelper.GetAdEnum(4));
         config.adEnum = 1;
         config.TOPON_APP_KEY = "";
         assertFalse(config.IsToponEnable());
