@@ -23,7 +23,6 @@ import com.lansaren.opensdk.core.SdkCompat;
 import com.lansaren.opensdk.core.base.TAEventTracker;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -88,7 +87,7 @@ public class BridgeTest {
 
         EventHelper.LogEvent("win", "{\"stage\":2}");
         EventHelper.LogEvent("broken", "{stage");
-        EventHelper.LogAdEvent("ad_show", "inter_main", new HashMap<>());
+        EventHelper.LogAdEvent("ad_show", "inter_main");
         EventHelper.setSuperProperties("{\"ver\":1}");
         EventHelper.user_set("{\"name\":\"ann\"}");
         EventHelper.user_setOnce("not json");
