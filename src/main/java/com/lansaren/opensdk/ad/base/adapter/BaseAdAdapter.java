@@ -9,6 +9,7 @@ import com.lansaren.opensdk.ad.base.listener.BaseAdListener;
 import com.lansaren.opensdk.ad.base.model.AdFormat;
 import com.lansaren.opensdk.ad.base.model.AdKey;
 import com.lansaren.opensdk.ad.base.model.AdRevenue;
+import com.lansaren.opensdk.ad.base.model.LoadAdError;
 
 /**
  * One ad unit of one platform, holding at most one loaded ad, and reporting what happens to it. AdapterCreateManager
@@ -61,5 +62,12 @@ public abstract class BaseAdAdapter {
         mAdListener.onAdShowed(this, null);
         mAdListener.onImpression(this);
         mAdListener.onAdRevenuePained(this, new AdRevenue(mValue / 1000));
+    }
+
+    /**
+     * Reports a show that has no ad, or for a view ad no container, to show.
+     */
+    protected void notifyAdNotReady() {
+        mAdListener.onAdShowFailed(this, new LoadAdError(LoadAdError.CODE_AD_NOT_READY, "nothing to show"));
     }
 }

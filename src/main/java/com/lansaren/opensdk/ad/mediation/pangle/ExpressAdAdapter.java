@@ -49,7 +49,7 @@ public class ExpressAdAdapter extends BaseAdAdapter {
     @Override
     public void show(Activity activity, ViewGroup container) {
         if (mAd == null || container == null) {
-            mAdListener.onAdShowFailed(this, new LoadAdError(LoadAdError.CODE_AD_NOT_READY, "no ad loaded or no container"));
+            notifyAdNotReady();
             return;
         }
         mAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {

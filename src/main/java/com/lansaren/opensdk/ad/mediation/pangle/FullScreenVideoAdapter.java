@@ -51,7 +51,7 @@ public class FullScreenVideoAdapter extends BaseAdAdapter {
         TTFullScreenVideoAd ad = mAd;
         mAd = null;
         if (ad == null) {
-            mAdListener.onAdShowFailed(this, new LoadAdError(LoadAdError.CODE_AD_NOT_READY, "no ad loaded"));
+            notifyAdNotReady();
             return;
         }
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {

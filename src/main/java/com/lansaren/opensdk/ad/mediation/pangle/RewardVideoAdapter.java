@@ -50,7 +50,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         TTRewardVideoAd ad = mAd;
         mAd = null;
         if (ad == null) {
-            mAdListener.onAdShowFailed(this, new LoadAdError(LoadAdError.CODE_AD_NOT_READY, "no ad loaded"));
+            notifyAdNotReady();
             return;
         }
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {

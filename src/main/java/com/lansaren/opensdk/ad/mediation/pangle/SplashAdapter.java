@@ -47,7 +47,7 @@ public class SplashAdapter extends BaseAdAdapter {
     @Override
     public void show(Activity activity, final ViewGroup container) {
         if (mAd == null || container == null) {
-            mAdListener.onAdShowFailed(this, new LoadAdError(LoadAdError.CODE_AD_NOT_READY, "no ad loaded or no container"));
+            notifyAdNotReady();
             return;
         }
         final View splashView = mAd.getSplashView();
