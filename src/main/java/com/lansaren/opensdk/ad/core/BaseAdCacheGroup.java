@@ -195,7 +195,6 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
 
             mEventReporter.reportEvent(AdapterConstant.EVENT_LOAD_FAILED, adAdapter.getAdKey(), error.getCode());
             LogUtil.d(TAG, "onAdFailedToLoad adKey = " + adAdapter.getAdKey() + "error=" + error.getDisplayMessage());
-            adAdapter.getAdKey();
             if (mLoadController.onLoadFailed(adAdapter, error)) {
                 if (mAdsListener != null) {
                     mEyuAd.setPlaceId(mAdPlaceId);
