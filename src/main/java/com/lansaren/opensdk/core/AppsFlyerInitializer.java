@@ -61,7 +61,7 @@ class AppsFlyerInitializer extends Initializer {
                     TelephonyManager tm = (TelephonyManager)
                             application.getSystemService(Context.TELEPHONY_SERVICE);
                     // getImei needs API 26. Older devices use getDeviceId.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = tm.getImei();
                     } else {
                         imei = tm.getDeviceId();
@@ -106,7 +106,7 @@ class AppsFlyerInitializer extends Initializer {
                             ||
                             Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             imei = tm.getImei();
                         } else {
                             imei = tm.getDeviceId();

@@ -31,7 +31,7 @@ class TrackingInitializer extends Initializer {
      */
     @Override
     public void init(Context application) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             init();
         }
     }
