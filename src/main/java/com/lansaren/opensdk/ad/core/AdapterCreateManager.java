@@ -33,7 +33,7 @@ class AdapterCreateManager<T extends BaseAdAdapter> {
         this.mAdListener = adListener;
     }
 
-    GroupHolder<T> initAdapterList2(String adCacheId, AdFormat adFormat) {
+    GroupHolder<T> initAdapterList(String adCacheId, AdFormat adFormat) {
         AdCache adCache = AdConfigManager.getInstance().getAdCacheMap().get(adCacheId);
         GroupHolder<T> groupHolder = new GroupHolder<>(adCache);
         for (AdGroup adGroup : adCache.getGroups()) {

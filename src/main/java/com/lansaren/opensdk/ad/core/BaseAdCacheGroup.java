@@ -51,13 +51,13 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
 
         this.mHandler = new Handler(Looper.getMainLooper());
 
-        // initAdapterList2 below needs the format, and createLoadStrategy reads groupHolder, so
+        // initAdapterList below needs the format, and createLoadStrategy reads groupHolder, so
         // these steps must keep this order.
         this.mAdFormat = initAdFormat();
         // mInternalAdListener is a field initializer, so it is already set when init runs.
         this.mAdapterCreator = new AdapterCreateManager<>(context, onInitPlatform(), mInternalAdListener);
         this.mEventReporter = new AdEventReporter(mAdCacheId);
-        this.groupHolder = mAdapterCreator.initAdapterList2(mAdCacheId, mAdFormat);
+        this.groupHolder = mAdapterCreator.initAdapterList(mAdCacheId, mAdFormat);
 
         this.mLoadController = createLoadStrategy();
         this.mLoadController.setEventReporter(mEventReporter);
