@@ -49,9 +49,9 @@ public class CustomEventTarget extends ThinkingDataTracker implements EventTarge
             Map<String, String> strMap = new HashMap<>();
             if (paramsJsonStr != null) {
                 JSONObject paramsJson = new JSONObject(paramsJsonStr);
-                Iterator iterator = paramsJson.keys();
+                Iterator<String> iterator = paramsJson.keys();
                 while (iterator.hasNext()) {
-                    String keyName = (String) iterator.next();
+                    String keyName = iterator.next();
                     eventMap.put(keyName, paramsJson.getString(keyName));
                     strMap.put(keyName, paramsJson.getString(keyName));
                 }
