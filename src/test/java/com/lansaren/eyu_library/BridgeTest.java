@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 5 and 6: the game bridge, SDKHelper.Init and the EventHelper facade, and the NativeInitConfig checks.
+ * The game bridge, SDKHelper.Init and the EventHelper facade, and the NativeInitConfig checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 7 to 13: ad config and SDK start, the load strategies, showing each format, event reporting and the
+ * Ad config and SDK start, the load strategies, showing each format, event reporting and the
  * lifecycle. Keys "bad" and "bad2" have code ids that Pangle refuses.
  */
 @RunWith(RobolectricTestRunner.class)

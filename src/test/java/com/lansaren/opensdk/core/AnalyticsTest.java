@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Jobs 1 to 4. The real AppsFlyer and Umeng run; the shadows only record the calls that reach them.
+ * Analytics: the real AppsFlyer and Umeng run; the shadows only record the calls that reach them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.umeng.analytics", "com.appsflyer"},
