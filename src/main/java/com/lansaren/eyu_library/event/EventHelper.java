@@ -199,7 +199,6 @@ public class EventHelper {
         if (r == null) {
             return;
         }
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

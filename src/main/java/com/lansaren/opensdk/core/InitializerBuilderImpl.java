@@ -22,21 +22,18 @@ public class InitializerBuilderImpl extends InitializerBuilder {
 
     public void configAppsFlyer(String appsFlyerKey) {
         // No conversion listener is passed, so conversion callbacks are not received.
-        AppsFlyerInitializer appsFlyerInitializer = new AppsFlyerInitializer(appsFlyerKey, null);
-        addInitializer(appsFlyerInitializer);
+        addInitializer(new AppsFlyerInitializer(appsFlyerKey, null));
     }
 
     public void configTrackingIO(String appKey, String channelId) {
-        TrackingInitializer trackingInitializer = new TrackingInitializer(appKey, channelId);
-        addInitializer(trackingInitializer);
+        addInitializer(new TrackingInitializer(appKey, channelId));
     }
 
     /**
      * The channel defaults to "_default_" inside TrackingInitializer.
      */
     public void configTrackingIO(String appKey) {
-        TrackingInitializer trackingInitializer = new TrackingInitializer(appKey);
-        addInitializer(trackingInitializer);
+        addInitializer(new TrackingInitializer(appKey));
     }
 
     @Override
@@ -45,12 +42,10 @@ public class InitializerBuilderImpl extends InitializerBuilder {
     }
 
     public void configUmeng(String key, String channel) {
-        UMENGInitializer umengInitializer = new UMENGInitializer(key, channel);
-        addInitializer(umengInitializer);
+        addInitializer(new UMENGInitializer(key, channel));
     }
 
     public void configUmeng(String key, String channel, boolean mAutoPageCollection) {
-        UMENGInitializer umengInitializer = new UMENGInitializer(key, channel, mAutoPageCollection);
-        addInitializer(umengInitializer);
+        addInitializer(new UMENGInitializer(key, channel, mAutoPageCollection));
     }
 }
