@@ -45,7 +45,7 @@ public class InitializerBuilderImpl extends InitializerBuilder {
         addInitializer(new UMENGInitializer(key, channel));
     }
 
-    public void configUmeng(String key, String channel, boolean mAutoPageCollection) {
-        addInitializer(new UMENGInitializer(key, channel, mAutoPageCollection));
+    public void configUmeng(String key, String channel, boolean autoPageCollection) {
+        addInitializer(new UMENGInitializer(key, channel, autoPageCollection));
     }
 }
